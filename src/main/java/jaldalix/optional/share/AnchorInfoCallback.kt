@@ -15,7 +15,7 @@ import com.bytedance.ttgame.tob.optional.anchor.api.model.DyAnchor
  * without anchor info.
  */
 class AnchorInfoCallback(
-    private val shareContext: ShareContext,
+    private val shareContext: ShareEventReporter,
     private val onComplete: (Share.Request) -> Unit,
     private val request: Share.Request,
     private val anchorObject: AnchorObject
@@ -36,7 +36,7 @@ class AnchorInfoCallback(
             return
         }
 
-        if (!ShareSettingsManager.getSettings().enableShareWithAnchor) {
+        if (!ShareSettingsManager.getSettings().getEnableShareWithAnchor()) {
             shareContext.addAnchorType(-4)
             onComplete(request)
             return

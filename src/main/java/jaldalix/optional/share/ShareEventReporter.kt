@@ -8,15 +8,13 @@ import com.bytedance.ttgame.tob.optional.share.api.TTShareModel
 import org.json.JSONException
 import org.json.JSONObject
 
-class ShareEventReporter(private val shareModel: TTShareModel) {
+class ShareEventReporter(val shareModel: TTShareModel) {
     private val eventParams = JSONObject();
 
     init {
         putSafely(eventParams, "share_type", TTShareItemType.getChannel(shareModel.shareType))
         putSafely(eventParams, "share_object_type", ShareTypeMapper.getShareObjectType(shareModel.shareContentType))
     }
-
-    fun getShareModel() : TTShareModel = shareModel
 
     /**
      * Written into the shared params, so the anchor type appears in every later report from this
@@ -50,7 +48,7 @@ class ShareEventReporter(private val shareModel: TTShareModel) {
         sendLog("douyin_download_web_open", eventParams)
     }
 
-    fun reportShareResult(resultType: String, reason: String? = null) {
+    fun reportShareResult(resultType: String = "success", reason: String? = null) {
         try {
             val eventParams = copyJson(eventParams)
             putSafely(eventParams, "result", resultType)

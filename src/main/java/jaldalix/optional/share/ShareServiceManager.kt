@@ -52,7 +52,7 @@ object ShareServiceManager {
     /**
      * Holds the context of the latest share call. Each call to share overwrites it.
      */
-    var shareContext: ShareContext? = null
+    var shareContext: ShareEventReporter? = null
 
     fun init(activity: Context) {
         val coreDataService = ServiceManager.getService(ICoreDataService::class.java)
@@ -76,7 +76,7 @@ object ShareServiceManager {
         return douYinOpenApi.isAppInstalled
     }
 
-    fun share(activity: Activity, shareContext: ShareContext) {
+    fun share(activity: Activity, shareContext: ShareEventReporter) {
         // Stored before any early return, so even a failed attempt replaces the previous context.
         ShareServiceManager.shareContext = shareContext
         val shareModel = shareContext.shareModel
@@ -96,8 +96,8 @@ object ShareServiceManager {
             // Report code 2 means the app is not installed. The result event goes out first, then
             // the landing page opens if settings ask for it.
             shareContext.reportShareRequest(2)
-            if (ShareSettingsManager.getSettings().notInstallToOpenLandingPage) {
-                openBrowser(context, ShareSettingsManager.getSettings().douyinLandingPage)
+            if (ShareSettingsManager.getSettings().getNotInstallToOpenLandingPage()) {
+                openBrowser(context, ShareSettingsManager.getSettings().getDouyinLandingPage())
                 shareContext.reportDownloadWebOpen()
             }
             return
@@ -126,7 +126,7 @@ object ShareServiceManager {
     /**
      * 打开视频录制页面
      */
-    private fun shareByRecordPage(douYinOpenApi: DouYinOpenApi, shareContext: ShareContext) {
+    private fun shareByRecordPage(douYinOpenApi: DouYinOpenApi, shareContext: ShareEventReporter) {
         val req = OpenRecord.Request()
         val shareModel = shareContext.shareModel
         fillRecordRequest(req, shareModel)
@@ -152,7 +152,7 @@ object ShareServiceManager {
     /**
      * 好友直传
      */
-    private fun shareToContacts(douYinOpenApi: DouYinOpenApi, shareContext: ShareContext) {
+    private fun shareToContacts(douYinOpenApi: DouYinOpenApi, shareContext: ShareEventReporter) {
         val shareModel = shareContext.shareModel
         if (!douYinOpenApi.isAppSupportShareToContacts) {
             val context = ServiceManager.getService(ICoreDataService::class.java).appContext
@@ -202,7 +202,7 @@ object ShareServiceManager {
         shareContext.reportShareResult()
     }
 
-    private fun shareByMedia(douYinOpenApi: DouYinOpenApi, shareContext: ShareContext) {
+    private fun shareByMedia(douYinOpenApi: DouYinOpenApi, shareContext: ShareEventReporter) {
         val request = Share.Request()
         val shareModel = shareContext.shareModel
         fillShareRequest(request, shareModel)
@@ -349,7 +349,7 @@ object ShareServiceManager {
         request.callerLocalEntry = callerEntryActivity
     }
 
-    private fun shareWithAnchor(request: Share.Request, shareContext: ShareContext, onComplete: (Share.Request) -> Unit) {
+    private fun shareWithAnchor(request: Share.Request, shareContext: ShareEventReporter, onComplete: (Share.Request) -> Unit) {
         // Filled by the callback only when the anchor lookup succeeds. Otherwise the request goes
         // out without anchor info.
         val anchorObject = AnchorObject()

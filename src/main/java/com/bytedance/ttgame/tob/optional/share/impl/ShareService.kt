@@ -69,7 +69,7 @@ class ShareService : AbsOptionalService(), IShareService {
         }
 
         // ck为空判断
-        if (ShareServiceManager.isClientKeyEmpty) {
+        if (ShareServiceManager.isClientKeyEmpty()) {
             ALogger.e(TAG, "share dy_key is empty")
             reporter.reportShareRequest(7)
             return 1
@@ -104,7 +104,7 @@ class ShareService : AbsOptionalService(), IShareService {
         }
 
         // ck为空判断
-        if (ShareServiceManager.isClientKeyEmpty) {
+        if (ShareServiceManager.isClientKeyEmpty()) {
             ALogger.e(TAG, "share dy_key is empty")
             return 1
         }

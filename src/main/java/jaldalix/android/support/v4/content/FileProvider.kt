@@ -1,0 +1,3 @@
+package jaldalix.android.support.v4.content
+
+typealias FileProvider = android.support.v4.content.FileProvider

@@ -1,0 +1,16 @@
+// Stand-in for the host framework's app info helper.
+package com.bytedance.ttgame.tob.common.host.framework.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public final class AppInfoUtil {
+    /** A local test build is a debuggable one. */
+    public static boolean isLocalTest(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+}
