@@ -121,6 +121,6 @@ class ShareHostExample {
 
     private fun printIntent(intent: Intent) {
         println("Intent ${intent.action} package=${intent.`package`} data=${intent.data}")
-        intent.extras?.keySet()?.sorted()?.forEach { println("  $it = ${intent.extras?.get(it)}") }
+        intent.extras?.let { extras -> extras.keySet().sorted().forEach { println("  $it = ${extras.get(it)}") } }
     }
 }

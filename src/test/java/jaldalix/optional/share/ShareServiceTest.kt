@@ -131,8 +131,9 @@ class ShareServiceTest {
         assertEquals(0, share(model))
         val intent = sentIntent()!!
         assertEquals("open_record_page", intent.getStringExtra("request_kind"))
-        assertEquals("s1", request(intent).getString("mState"))
-        assertEquals("[\"a\",\"b\"]", request(intent).getJSONArray("mHashTagList").toString())
+        val request = request(intent)
+        assertEquals("s1", request.getString("mState"))
+        assertEquals("[\"a\",\"b\"]", request.getJSONArray("mHashTagList").toString())
     }
 
     @Test
