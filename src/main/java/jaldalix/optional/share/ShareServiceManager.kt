@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.content.FileProvider
 import android.text.TextUtils
 
 import com.bytedance.sdk.open.aweme.base.AnchorObject
@@ -33,7 +34,6 @@ import com.bytedance.ttgame.tob.optional.share.api.TTShareResult
 import com.bytedance.ttgame.tob.optional.share.impl.utils.OpenApiInitConfig
 import com.google.gson.Gson
 
-import jaldalix.android.support.v4.content.FileProvider
 import jaldalix.plugin.share.R
 
 import java.io.File

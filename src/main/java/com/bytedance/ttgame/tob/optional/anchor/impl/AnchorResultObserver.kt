@@ -1,10 +1,10 @@
 package com.bytedance.ttgame.tob.optional.anchor.impl
 
+import android.arch.lifecycle.Observer
 import com.bytedance.ttgame.tob.common.host.framework.network.ApiResponse
 import com.bytedance.ttgame.tob.optional.anchor.api.callback.DYAnchorCallBack
 import com.bytedance.ttgame.tob.optional.anchor.api.model.DyAnchor
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.arch.lifecycle.Observer
 
 /**
  * Turns one ApiResponse into a single callback: code 0 with the body on success, -1 with no body

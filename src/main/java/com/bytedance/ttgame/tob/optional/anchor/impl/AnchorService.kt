@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.tob.optional.anchor.impl
 
+import android.arch.lifecycle.Observer
 import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService
 import com.bytedance.ttgame.tob.common.host.base.api.service.AbsOptionalService
 import com.bytedance.ttgame.tob.common.host.framework.network.ApiResponse
@@ -9,7 +10,6 @@ import com.bytedance.ttgame.tob.optional.anchor.api.api.AnchorApi
 import com.bytedance.ttgame.tob.optional.anchor.api.callback.DYAnchorCallBack
 import com.bytedance.ttgame.tob.optional.anchor.api.model.DyAnchor
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.arch.lifecycle.Observer
 import org.json.JSONObject
 
 class AnchorService : AbsOptionalService(), IAnchorService {
