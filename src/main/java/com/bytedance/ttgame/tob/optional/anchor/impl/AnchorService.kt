@@ -23,9 +23,7 @@ class AnchorService : AbsOptionalService(), IAnchorService {
         gameExtra: JSONObject?,
         anchorCallBack: DYAnchorCallBack?
     ) {
-        var anchorCallBack = anchorCallBack
-        anchorCallBack =
-            ZeusTransformUtils.wrapperContextForParams(anchorCallBack, DYAnchorCallBack::class.java, "jaldalix.plugin.share") as DYAnchorCallBack?
+        val anchorCallBack = ZeusTransformUtils.wrapperContextForParams(anchorCallBack, DYAnchorCallBack::class.java, "jaldalix.plugin.share") as DYAnchorCallBack?
         // 先判断是否是云游戏
         if ((ZeusTransformUtils.preCheckCast(ServiceManager.getService(ICoreDataService::class.java), ICoreDataService::class.java, "jaldalix.plugin.share") as ICoreDataService).isRunningCloud) {
             // The cloud check runs before the request, so a cloud game never makes the network

@@ -19,7 +19,7 @@ import jaldalix.plugin.share.R
  * isDouYinInstall also returns -1 when the app is not installed.
  */
 class ShareService : AbsOptionalService(), IShareService {
-    companion object ShareCompanion {
+    companion object {
         private const val TAG = "ShareService"
     }
     
@@ -38,8 +38,7 @@ class ShareService : AbsOptionalService(), IShareService {
      * fails decides the result. Each is reported with its own code (1, 8, 7) and returns 1.
      */
     override fun share(activity: Activity, shareModel: TTShareModel): Int {
-        var activity = activity
-        activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
+        val activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
 
         ALogger.i(TAG, "share $activity $shareModel")
         val reporter = ShareEventReporter(shareModel)
@@ -87,8 +86,7 @@ class ShareService : AbsOptionalService(), IShareService {
      * callers can tell a missing app from a blocked feature.
      */
     override fun isDouYinInstall(activity: Activity): Int {
-        var activity = activity
-        activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
+        val activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
 
         ALogger.i(TAG, "isDouYinInstall $activity")
 

@@ -34,8 +34,7 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
     private var appNameSafe = ""
     
     init {
-        var activity = activity
-        activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
+        val activity = ZeusTransformUtils.wrapperContextForParams(activity, Activity::class.java, "jaldalix.plugin.share") as Activity
         isLocalTestSafe =
             AppInfoUtil.isLocalTest(ZeusTransformUtils.preCheckCast(activity, Context::class.java, "jaldalix.plugin.share") as Context)
         appNameSafe =
@@ -76,7 +75,7 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
                     if (null != hostVersion) {
                         val lVersion = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
                         if (null != lVersion) {
-                            return java.lang.String.valueOf(lVersion)
+                            return lVersion.toString()
                         }
                     }
                 }
@@ -92,7 +91,7 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
                     if (null != hostVersion) {
                         val lVersion = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
                         if (null != lVersion) {
-                            return java.lang.String.valueOf(lVersion)
+                            return lVersion.toString()
                         }
                     }
                 }
