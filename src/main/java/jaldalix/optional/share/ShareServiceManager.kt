@@ -54,7 +54,7 @@ object ShareServiceManager {
      */
     var shareContext: ShareEventReporter? = null
 
-    fun init(activity: Context) {
+    fun init(context: Context) {
         val coreDataService = ServiceManager.getService(ICoreDataService::class.java)
         val gameCommonConfig = coreDataService.config
         // Stays null when the game config has no "douyin_key" entry. The factory is then never
@@ -184,9 +184,9 @@ object ShareServiceManager {
             if (douYinOpenApi.isShareSupportFileProvider && supportsFileProvider()) {
                 shareModel.imageList.forEach {
                     val context = ServiceManager.getService(ICoreDataService::class.java).appContext
-                    val mUri = context.toGrantedUriString(it)
-                    if (mUri != null) {
-                        list.add(mUri)
+                    val uri = context.toGrantedUriString(it)
+                    if (uri != null) {
+                        list.add(uri)
                     }
                 }
             } else {
@@ -213,9 +213,9 @@ object ShareServiceManager {
             TTShareContentType.VIDEO -> {
                 if (douYinOpenApi.isShareSupportFileProvider && supportsFileProvider()) {
                     shareModel.videoList.forEach {
-                        val mUri = context.toGrantedUriString(it)
-                        if (mUri != null) {
-                            list.add(mUri)
+                        val uri = context.toGrantedUriString(it)
+                        if (uri != null) {
+                            list.add(uri)
                         }
                     }
                 } else {
@@ -232,9 +232,9 @@ object ShareServiceManager {
             TTShareContentType.IMAGE -> {
                 if (douYinOpenApi.isShareSupportFileProvider && supportsFileProvider()) {
                     shareModel.imageList.forEach {
-                        val mUri = context.toGrantedUriString(it)
-                        if (mUri != null) {
-                            list.add(mUri)
+                        val uri = context.toGrantedUriString(it)
+                        if (uri != null) {
+                            list.add(uri)
                         }
                     }
                 } else {
@@ -263,9 +263,9 @@ object ShareServiceManager {
                 }
                 if (douYinOpenApi.isShareSupportFileProvider && supportsFileProvider()) {
                     shareModel.imageVideoList.forEach {
-                        val mUri = context.toGrantedUriString(it)
-                        if (mUri != null) {
-                            list.add(mUri)
+                        val uri = context.toGrantedUriString(it)
+                        if (uri != null) {
+                            list.add(uri)
                         }
                     }
                 } else {
@@ -318,13 +318,13 @@ object ShareServiceManager {
         req.extras = extras
     }
 
-    private fun fillShareRequest(request: Share.Request, shareModelImpl: TTShareModel) {
-        request.mState = shareModelImpl.state
-        request.mHashTagList = shareModelImpl.hashTagList
+    private fun fillShareRequest(request: Share.Request, shareModel: TTShareModel) {
+        request.mState = shareModel.state
+        request.mHashTagList = shareModel.hashTagList
         // Only the feed share carries shareToPublish. The record request has no such field.
-        request.shareToPublish = shareModelImpl.shareToPublish
+        request.shareToPublish = shareModel.shareToPublish
         val microAppInfo = MicroAppInfo()
-        shareModelImpl.microAppInfo?.let {
+        shareModel.microAppInfo?.let {
             microAppInfo.setAppId(it.appId)
             microAppInfo.setAppTitle(it.appTitle)
             microAppInfo.setAppUrl(it.appUrl)
@@ -335,11 +335,11 @@ object ShareServiceManager {
         request.callerLocalEntry = callerEntryActivity
     }
 
-    private fun fillRecordRequest(request: OpenRecord.Request, shareModelImpl: TTShareModel) {
-        request.mState = shareModelImpl.state
-        request.mHashTagList = shareModelImpl.hashTagList
+    private fun fillRecordRequest(request: OpenRecord.Request, shareModel: TTShareModel) {
+        request.mState = shareModel.state
+        request.mHashTagList = shareModel.hashTagList
         val microAppInfo = MicroAppInfo()
-        shareModelImpl.microAppInfo?.let {
+        shareModel.microAppInfo?.let {
             microAppInfo.setAppId(it.appId)
             microAppInfo.setAppTitle(it.appTitle)
             microAppInfo.setAppUrl(it.appUrl)
@@ -424,8 +424,8 @@ object ShareServiceManager {
      * @param url     URL
      */
     private fun openBrowser(context: Context, url: String) {
-        val custom = Uri.parse(url)
-        val intent = Intent(Intent.ACTION_VIEW, custom)
+        val uri = Uri.parse(url)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
         // Needed because the caller passes the application context, and starting an activity from
         // a non-activity context requires a new task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -73,9 +73,9 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
                 if (null != coreDataService) {
                     val hostVersion = coreDataService.hostVersion
                     if (null != hostVersion) {
-                        val lVersion = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
-                        if (null != lVersion) {
-                            return lVersion.toString()
+                        val versionCode = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
+                        if (null != versionCode) {
+                            return versionCode.toString()
                         }
                     }
                 }
@@ -89,9 +89,9 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
                 if (null != coreDataService) {
                     val hostVersion = coreDataService.hostVersion
                     if (null != hostVersion) {
-                        val lVersion = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
-                        if (null != lVersion) {
-                            return lVersion.toString()
+                        val versionCode = ZeusTransformUtils.preCheckCast(hostVersion.second, Int::class.javaObjectType, "jaldalix.plugin.share") as Int?
+                        if (null != versionCode) {
+                            return versionCode.toString()
                         }
                     }
                 }
@@ -106,9 +106,9 @@ class OpenApiInitConfig(activity: Activity) : IOpenConfig {
                     if (null != hostVersion) {
                         // The version name comes from hostVersion.first, while the version codes
                         // come from hostVersion.second. It also falls back to "" on any null.
-                        val sVersion = ZeusTransformUtils.preCheckCast(hostVersion.first, String::class.java, "jaldalix.plugin.share") as String?
-                        if (null != sVersion) {
-                            return sVersion
+                        val versionName = ZeusTransformUtils.preCheckCast(hostVersion.first, String::class.java, "jaldalix.plugin.share") as String?
+                        if (null != versionName) {
+                            return versionName
                         }
                     }
                 }
